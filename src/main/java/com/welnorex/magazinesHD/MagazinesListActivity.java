@@ -185,10 +185,11 @@ public class MagazinesListActivity extends AbsSubActivity {
 					boolean issuccess = mJsonObjectTemp.optBoolean("success");
 					if (issuccess) {
 						Type type = new TypeToken<List<Magazine>>() {}.getType();
-						// 将json串自动装配成list
-						mMagazineList = mGson.fromJson(mJsonObjectTemp.optString("result"), type);
+						// 将json串自动装配成list, appended to the pages already shown
+						List<Magazine> pageList = mGson.fromJson(mJsonObjectTemp.optString("result"), type);
+						mMagazineList.addAll(pageList);
 						mMagazineAdapter.setValue(mMagazineList);
-						if (mMagazineList.size() < 5) {
+						if (pageList.size() < 5) {
 							hideProgress();
 						}
 					} else {

@@ -219,9 +219,9 @@ public class ViewMagazineActivity extends Activity
 		this.mImageList = new ArrayList<MagazineImage>();
 
 		this.mGsonUtil = new GsonUtil(this);
-		// The file is read from /magazines/<path>/data.json. If it does not parse, imgDatas stays
-		// an empty string.
-		String data = mGsonUtil.readFromFile("/magazines/" + mPath + "/data.json");
+		// The file is read from the folder the download unpacked into, /sdcard/magazinesHD/<path>/.
+		// If it does not parse, imgDatas stays an empty string.
+		String data = mGsonUtil.readFromFile("/sdcard/magazinesHD/" + mPath + "/data.json");
 		String imgDatas = "";
 		try
 		{
