@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's start: launches the app under Robolectric against the stub server and prints what its
- * window shows. Its name keeps it out of the normal test run: mvn -q test -Dtest=AppStart
+ * window shows. Its name keeps it out of the normal test run; README.md gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.welnorex.magazinesHD.util.FileUtil;
@@ -47,6 +48,27 @@ public final class AppTestSupport {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.welnorex.magazinesHD");
 		return (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	/** Downloads the catalogue's magazine at the row as a user does, until its button reads "阅读". */
+	public static Button download(MainActivity main, int position) {
+		ListView list = (ListView) tab(main).findViewById(R.id.magazinelist);
+		waitFor("the catalogue", () -> list.getAdapter().getCount() > position + 1);
+		Button read = (Button) row(list, position).findViewById(R.id.store_issue_detail_read_button);
+		read.performClick();
+		waitFor("the download", () -> read.getText().toString().equals("阅读"));
+		return read;
+	}
+
+	/** Downloads the first magazine, taps "阅读" and starts the reader as the app asked. */
+	public static ViewMagazineActivity openReader(MainActivity main) {
+		download(main, 0).performClick();
+		return Robolectric.buildActivity(ViewMagazineActivity.class, nextStarted()).setup().get();
+	}
+
+	/** The activity that the app last asked to start. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds, for at most 15 s. */

@@ -352,8 +352,12 @@ public class MagazineAdapter extends BaseAdapter {
 				if (del) {
 					File dir = new File("/sdcard/magazinesHD/"+ FileUtil.getFileName(bean.getUrls()));
 					FileUtil.delAllFileAndDir(dir);
-					// Runs off the UI thread, and the adapter is not notified here.
-					mMagazineList.remove(bean);
+					// The list is changed on the UI thread, before outHandler's message notifies the adapter.
+					mHandler.post(new Runnable() {
+						public void run() {
+							mMagazineList.remove(bean);
+						}
+					});
 					Message msg = outHandler.obtainMessage();
 					msg.what = 7;
 					msg.obj = bean;
