@@ -1,7 +1,9 @@
 package com.welnorex.magazinesHD;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
@@ -12,6 +14,8 @@ import com.httpframework.BaseRequest;
 import com.httpframework.utils.RequestParameter;
 import com.welnorex.magazinesHD.base.AppApplication;
 import com.welnorex.magazinesHD.http.LoadData;
+import com.welnorex.magazinesHD.http.NetworkTool;
+import com.welnorex.magazinesHD.model.Magazine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,11 +75,21 @@ public class LoadDataTest {
 	}
 
 	@Test
-	public void unreachableServerAndErrorStatusGiveTheFailCode() throws Exception {
+	public void errorStatusAndUnreachableServerGiveTheFailCodes() throws Exception {
 		LoadData.loadGet(null, handler, 1, 2, null, "http://apps.example/api/missing.php", null);
 		Message msg = await();
 		assertEquals(2, msg.what);
 		assertNull(msg.getData().getString("res"));
+
+		Magazine missing = new Magazine();
+		missing.setUrls("http://apps.magazine-host.example/files/mag999.zip");
+		missing.setSavePath(AppTestSupport.SDCARD + "/");
+		missing.setFilename("mag999.zip");
+		NetworkTool.download2File(null, missing, handler);
+		msg = await();
+		assertEquals(3, msg.what);
+		assertSame(missing, msg.obj);
+		assertFalse(new File(AppTestSupport.SDCARD, "mag999.zip").exists());
 
 		AppTestSupport.server().stop();
 		try {
