@@ -343,11 +343,13 @@ public class MagazineAdapter extends BaseAdapter {
 
 		@Override
 		public void run() {
+			// Its own connection, as getView keeps opening and closing mDBAdapter on the UI thread.
+			MagazinesDBAdapter dbAdapter = new MagazinesDBAdapter(mContext);
 			try {
-				mDBAdapter.open();
-				boolean del = mDBAdapter.deleteData(String.valueOf(bean.getId()));
-				mDBAdapter.setHasDownload(String.valueOf(bean.getId()),1);
-				mDBAdapter.close();
+				dbAdapter.open();
+				boolean del = dbAdapter.deleteData(String.valueOf(bean.getId()));
+				dbAdapter.setHasDownload(String.valueOf(bean.getId()),1);
+				dbAdapter.close();
 				// Files are removed only when the database row was actually deleted.
 				if (del) {
 					File dir = new File("/sdcard/magazinesHD/"+ FileUtil.getFileName(bean.getUrls()));
