@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welnorex.magazinesHD.util.FileUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -96,6 +98,11 @@ public final class AppTestSupport {
 	public static ViewGroup row(ListView list, int position) {
 		layout(list);
 		return (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The text of a list tab's footer row ("正在加载数据...", "暂无数据！", ...). */
+	public static String footerText(Activity listTab) {
+		return ReflectionHelpers.<TextView>getField(listTab, "errText").getText().toString();
 	}
 
 	/** The tab activity whose window the group's container shows. */

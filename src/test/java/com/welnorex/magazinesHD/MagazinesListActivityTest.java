@@ -49,10 +49,6 @@ public class MagazinesListActivityTest {
 		AppTestSupport.waitFor(count + " magazines", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == count);
 	}
 
-	private String footerText() {
-		return ReflectionHelpers.<TextView>getField(catalogue, "errText").getText().toString();
-	}
-
 	/** Lays the list out, so that it reports its last visible row, and lets the scrolling stop. */
 	private void scrollToEnd() {
 		AppTestSupport.layout(list);
@@ -79,7 +75,7 @@ public class MagazinesListActivityTest {
 		assertEquals("城市生活 第1期", ((TextView) AppTestSupport.row(list, 0).findViewById(R.id.store_issue_title)).getText().toString());
 		scrollToEnd();
 		scrollToEnd();
-		AppTestSupport.waitFor("the end of the list", () -> footerText().equals("暂无数据！"));
+		AppTestSupport.waitFor("the end of the list", () -> AppTestSupport.footerText(catalogue).equals("暂无数据！"));
 		assertEquals(2, MagazinesListActivity.page - 1);
 	}
 

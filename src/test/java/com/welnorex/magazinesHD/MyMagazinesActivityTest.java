@@ -14,16 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMagazinesActivityTest {
-
-	private static String footerText(MyMagazinesActivity mine) {
-		return ReflectionHelpers.<TextView>getField(mine, "errText").getText().toString();
-	}
 
 	@Test
 	public void downloadedMagazineIsListedReadAndDeleted() throws Exception {
@@ -31,7 +26,7 @@ public class MyMagazinesActivityTest {
 		MainActivity main = AppTestSupport.launch();
 		main.findViewById(R.id.activity_group_radioButton1).performClick();
 		MyMagazinesActivity mine = AppTestSupport.tab(main);
-		assertEquals("暂无本地画册！", footerText(mine));
+		assertEquals("暂无本地画册！", AppTestSupport.footerText(mine));
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.img_null).getVisibility());
 
 		main.findViewById(R.id.activity_group_radioButton0).performClick();
@@ -54,7 +49,7 @@ public class MyMagazinesActivityTest {
 		AppTestSupport.waitFor("the deletion", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(new File(AppTestSupport.SDCARD, "mag101").exists());
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.img_null).getVisibility());
-		assertEquals("暂无本地画册！", footerText(mine));
+		assertEquals("暂无本地画册！", AppTestSupport.footerText(mine));
 		assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
 	}
 }
