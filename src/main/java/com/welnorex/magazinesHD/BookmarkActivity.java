@@ -123,6 +123,7 @@ public class BookmarkActivity extends AbsSubActivity {
 		}
 		mBookMarkAdapter.setValue(mBookMarkList);
 		mBookMarkListview.setAdapter(mBookMarkAdapter);
+		data.close();
 		mDBAdapter.close();
 	}
 

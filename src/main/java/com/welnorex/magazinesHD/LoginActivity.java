@@ -58,6 +58,7 @@ public class LoginActivity extends Activity {
 					LoginActivity.this.finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.show(LoginActivity.this, JsonUtils.getErrorMsg(res));
 				}
 				break;
 			case 2:
@@ -99,7 +100,7 @@ public class LoginActivity extends Activity {
 		parameterList.add(new RequestParameter("username", uin));
 		parameterList.add(new RequestParameter("pass", password));
 		
-		LoadData.load(this, mHandler, TIP, 2, parameterList, "http://apps.example/api/login.php?", null);
+		LoadData.load(this, mHandler, TIP, 2, parameterList, "https://apps.example/api/login.php?", null);
 	}
 
 	public void initDatas() {

@@ -82,6 +82,7 @@ public class MagazinesListActivity extends AbsSubActivity {
 		loadingLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				initData();
 			}
 		});
 		loadingLayout.setClickable(false);
@@ -96,6 +97,7 @@ public class MagazinesListActivity extends AbsSubActivity {
 			@Override
 			public void onClick(View v) {
 				page = 1;
+				isEndFlag = false;
 				mBtnyoubi.setBackgroundResource(R.drawable.type_button_bg_off);
 				mBtnqiye.setBackgroundResource(R.drawable.type_button_bg);
 				mType = "1";
@@ -110,6 +112,7 @@ public class MagazinesListActivity extends AbsSubActivity {
 			@Override
 			public void onClick(View v) {
 				page = 1;
+				isEndFlag = false;
 				mBtnqiye.setBackgroundResource(R.drawable.type_button_bg_off);
 				mBtnyoubi.setBackgroundResource(R.drawable.type_button_bg);
 				mType = "0";
@@ -189,16 +192,23 @@ public class MagazinesListActivity extends AbsSubActivity {
 						List<Magazine> pageList = mGson.fromJson(mJsonObjectTemp.optString("result"), type);
 						mMagazineList.addAll(pageList);
 						mMagazineAdapter.setValue(mMagazineList);
+						// A short page is the last one, and scrolling loads no more.
 						if (pageList.size() < 5) {
+							isEndFlag = true;
 							hideProgress();
 						}
 					} else {
+						isEndFlag = true;
 						hideProgress();
 						showNullProgress();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showAgainProgress();
 				}
+				break;
+			case 2:
+				showAgainProgress();
 				break;
 			}
 		};

@@ -132,6 +132,7 @@ public class MyMagazinesActivity extends AbsSubActivity {
 			hideProgress();
 			mMagazineAdapter.setValue(mMagazineList);
 		}
+		data.close();
 		mDBAdapter.close();
 
 	}

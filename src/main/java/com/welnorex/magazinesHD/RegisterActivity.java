@@ -69,8 +69,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 		switch (v.getId())
 		{
 		case R.id.ManagerRegisterOKButton:
-			// The dialog must exist before register() runs, because every handler branch except a
-			// JSON parse failure calls registerDialog.dismiss().
+			// The dialog must exist before register() runs, because every handler branch calls
+			// registerDialog.dismiss().
 			registerDialog = new CustomProgressDialog(this, this.getString(R.string.loading), this.getString(R.string.reg_doing));
 			registerDialog.show();
 
@@ -160,6 +160,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+						ToastUtil.show(RegisterActivity.this, R.string.reg_failed);
+						registerDialog.dismiss();
 					}
 	
 					break;

@@ -2,6 +2,7 @@ package com.welnorex.magazinesHD;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -102,8 +103,10 @@ public class ViewMagazineActivity extends Activity
 				LogUtil.Log("BookMark Magazine name:" + temp.getImgName());
 				mDBAdapter.open();
 				String bookmarkId = String.valueOf(temp.getId());
-				if (mDBAdapter.fetchData(bookmarkId) != null)
+				Cursor found = mDBAdapter.fetchData(bookmarkId);
+				if (found != null)
 				{
+					found.close();
 					String paramMarktime = TimeUtil.currentTime();
 					long l = mDBAdapter.insertData(bookmarkId, ImageUtil.getThumbnailImagePathFromList(temp.getImgName(), mPath), paramMarktime, mName, mUrl, mPosition, "", temp.getUrls(),
 							temp.getLat(), temp.getLng(), temp.getTel());
@@ -115,6 +118,7 @@ public class ViewMagazineActivity extends Activity
 				}
 				else
 				{
+					mDBAdapter.close();
 					ToastUtil.show(ViewMagazineActivity.this, getString(R.string.msg_bookmark));
 				}
 			}
@@ -220,7 +224,7 @@ public class ViewMagazineActivity extends Activity
 
 		this.mGsonUtil = new GsonUtil(this);
 		// The file is read from the folder the download unpacked into, /sdcard/magazinesHD/<path>/.
-		// If it does not parse, imgDatas stays an empty string.
+		// If it does not parse, imgDatas stays an empty string and no pages are listed.
 		String data = mGsonUtil.readFromFile("/sdcard/magazinesHD/" + mPath + "/data.json");
 		String imgDatas = "";
 		try
@@ -237,8 +241,14 @@ public class ViewMagazineActivity extends Activity
 		{
 		}.getType();
 		this.mImageList = (List<MagazineImage>) GsonUtil.json2bean(imgDatas, type);
-		// initImages(0) reads btnPhone, btnMap and btnWeb, so it must stay after those lookups. It
-		// also throws on an empty image list.
+		// A missing or unreadable data file gives no pages: the reader says so and closes.
+		if (mImageList == null || mImageList.isEmpty())
+		{
+			ToastUtil.show(this, getString(R.string.msg_file_corrupted));
+			finish();
+			return;
+		}
+		// initImages(0) reads btnPhone, btnMap and btnWeb, so it must stay after those lookups.
 		initImages(0);
 
 		mGallerytop = (MyGallery) findViewById(R.id.gallery_top);

@@ -17,6 +17,7 @@ import com.welnorex.magazinesHD.util.FileUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,6 +104,11 @@ public final class AppTestSupport {
 	/** The text of a list tab's footer row ("正在加载数据...", "暂无数据！", ...). */
 	public static String footerText(Activity listTab) {
 		return ReflectionHelpers.<TextView>getField(listTab, "errText").getText().toString();
+	}
+
+	/** How many database cursors were opened and not closed. */
+	public static long openCursors() {
+		return ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("Cursor")).count();
 	}
 
 	/** The tab activity whose window the group's container shows. */

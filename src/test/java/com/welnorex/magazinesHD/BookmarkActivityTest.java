@@ -1,6 +1,7 @@
 package com.welnorex.magazinesHD;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,12 +61,21 @@ public class BookmarkActivityTest {
 		assertEquals(View.VISIBLE, atPage.findViewById(R.id.btn_4).getVisibility());
 		assertEquals(View.GONE, atPage.findViewById(R.id.btn_1).getVisibility());
 
-		((CheckBox) first.findViewById(R.id.bookmark_select_button)).setChecked(true);
+		// A row that the list reuses for another bookmark shows only that bookmark's buttons and check.
+		CheckBox check = (CheckBox) first.findViewById(R.id.bookmark_select_button);
+		check.setChecked(true);
+		list.getAdapter().getView(1, first, list);
+		assertEquals(View.GONE, first.findViewById(R.id.btn_tel).getVisibility());
+		assertEquals(View.GONE, first.findViewById(R.id.btn_map).getVisibility());
+		assertFalse(check.isChecked());
+		list.getAdapter().getView(0, first, list);
+		assertTrue(check.isChecked());
 		bookmarks.findViewById(R.id.btn_delete).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, AppTestSupport.row(list, 0).findViewById(R.id.btn_web).getVisibility());
 		bookmarks.findViewById(R.id.btn_delete_all).performClick();
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.img_null).getVisibility());
+		assertEquals(0, AppTestSupport.openCursors());
 	}
 }

@@ -3,20 +3,25 @@ package com.welnorex.magazinesHD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welnorex.magazinesHD.model.Magazine;
 import com.welnorex.magazinesHD.widget.CustomDialog;
 
 import org.junit.Before;
@@ -73,10 +78,20 @@ public class MagazinesListActivityTest {
 		scrollToEnd();
 		waitForMagazines(6);
 		assertEquals("城市生活 第1期", ((TextView) AppTestSupport.row(list, 0).findViewById(R.id.store_issue_title)).getText().toString());
+		// The short second page is the last one, so scrolling on asks for no further page.
 		scrollToEnd();
 		scrollToEnd();
-		AppTestSupport.waitFor("the end of the list", () -> AppTestSupport.footerText(catalogue).equals("暂无数据！"));
-		assertEquals(2, MagazinesListActivity.page - 1);
+		assertEquals(2, MagazinesListActivity.page);
+	}
+
+	@Test
+	public void failedPageSaysSoAndATapOnItRetries() throws Exception {
+		AppTestSupport.server().stop();
+		scrollToEnd();
+		AppTestSupport.waitFor("the failure", () -> AppTestSupport.footerText(catalogue).equals("获取数据失败，点击重试！"));
+		AppTestSupport.server();
+		AppTestSupport.row(list, 5).performClick();
+		waitForMagazines(6);
 	}
 
 	@Test
@@ -105,6 +120,30 @@ public class MagazinesListActivityTest {
 		assertTrue(new File(AppTestSupport.SDCARD, "mag101/data.json").isFile());
 		assertTrue(new File(AppTestSupport.SDCARD, "mag101/source/p1.jpg").isFile());
 		assertFalse(new File(AppTestSupport.SDCARD, "mag101.zip").exists());
+		assertEquals(0, AppTestSupport.openCursors());
+	}
+
+	@Test
+	public void recycledRowShowsOnlyItsOwnMagazine() throws Exception {
+		ListAdapter adapter = list.getAdapter();
+		View row = adapter.getView(0, null, list);
+		row.findViewById(R.id.store_issue_detail_read_button).performClick();
+		// The row of the downloading magazine is reused for another one.
+		adapter.getView(2, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.store_issue_download_action_group).getVisibility());
+		AppTestSupport.waitFor("the download", () -> ((Magazine) adapter.getItem(0)).isDownloaded());
+		assertEquals("下载", ((Button) row.findViewById(R.id.store_issue_detail_read_button)).getText().toString());
+
+		// A row that starts loading a remote cover, then shows the downloaded magazine, keeps its local cover.
+		View recycled = adapter.getView(1, null, list);
+		adapter.getView(0, recycled, list);
+		ImageView cover = (ImageView) recycled.findViewById(R.id.store_issue_cover_view);
+		Drawable local = cover.getDrawable();
+		ImageView remote = (ImageView) adapter.getView(1, null, list).findViewById(R.id.store_issue_cover_view);
+		AppTestSupport.waitFor("the remote cover", () -> remote.getDrawable() != null);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(local, cover.getDrawable());
 	}
 
 	@Test

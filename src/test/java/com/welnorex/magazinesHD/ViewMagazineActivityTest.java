@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewMagazineActivityTest {
@@ -110,5 +115,22 @@ public class ViewMagazineActivityTest {
 		ViewMagazineActivity second = Robolectric.buildActivity(ViewMagazineActivity.class, reader.getIntent()).setup().get();
 		second.findViewById(R.id.btn_list).performClick();
 		assertTrue(second.isFinishing());
+	}
+
+	@Test
+	public void missingFilesNeitherCrashNorOpenAnEmptyReader() {
+		// A page image that is missing leaves its page blank; the decoder gives null for it, as on a device.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		new File(AppTestSupport.SDCARD, "mag101/source/p2.jpg").delete();
+		new File(AppTestSupport.SDCARD, "mag101/thumbnail/_thumbnail_p2.jpg").delete();
+		ViewMagazineActivity damaged = Robolectric.buildActivity(ViewMagazineActivity.class, reader.getIntent()).setup().get();
+		((SeekBar) damaged.findViewById(R.id.seekBar1)).setProgress(1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// Without its data file the reader says the magazine is damaged and closes.
+		new File(AppTestSupport.SDCARD, "mag101/data.json").delete();
+		ViewMagazineActivity empty = Robolectric.buildActivity(ViewMagazineActivity.class, reader.getIntent()).setup().get();
+		assertEquals("文件已损坏，请重新下载！", ShadowToast.getTextOfLatestToast());
+		assertTrue(empty.isFinishing());
 	}
 }

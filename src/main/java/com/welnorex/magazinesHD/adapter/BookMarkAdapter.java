@@ -113,7 +113,10 @@ public class BookMarkAdapter extends BaseAdapter {
 		localViewHolder.tvTitle.setText(mItem.getName());
 		localViewHolder.tvDescription.setText(mItem.getDescription());
 		// Setting a listener replaces the one left by the row's previous binding, so only the
-		// current bookmark is toggled.
+		// current bookmark is toggled. The box first shows whether this bookmark is selected, with
+		// no listener, so a recycled row neither keeps nor changes another bookmark's check.
+		localViewHolder.checkBox.setOnCheckedChangeListener(null);
+		localViewHolder.checkBox.setChecked(selectBookMark.contains(mItem.getId() + ""));
 		localViewHolder.checkBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -150,6 +153,8 @@ public class BookMarkAdapter extends BaseAdapter {
 					mContext.startActivity(telIntent);
 				}
 			});
+		} else {
+			localViewHolder.tel.setVisibility(View.GONE);
 		}
 		// The map button is shown only when both latitude and longitude are non-empty.
 		if (!StringUtil.isEmpty(mItem.getLat())
@@ -166,6 +171,8 @@ public class BookMarkAdapter extends BaseAdapter {
 					mContext.startActivity(mIntent);
 				}
 			});
+		} else {
+			localViewHolder.map.setVisibility(View.GONE);
 		}
 		if (!StringUtil.isEmpty(mItem.getWeb())) {
 			localViewHolder.web.setVisibility(View.VISIBLE);
@@ -178,6 +185,8 @@ public class BookMarkAdapter extends BaseAdapter {
 					mContext.startActivity(mIntent);
 				}
 			});
+		} else {
+			localViewHolder.web.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

@@ -123,7 +123,8 @@ public class GalleryAdapter extends BaseAdapter {
 					options);
 			SoftReference<Bitmap> srf = new SoftReference<Bitmap>(bm);
 			imageCache.put(lis.get(position).getImgName(), srf);
-			i = new MyImageView(mContext, bm.getWidth(), bm.getHeight());
+			// A missing or undecodable file gives no bitmap, and the page stays blank.
+			i = new MyImageView(mContext, bm == null ? 0 : bm.getWidth(), bm == null ? 0 : bm.getHeight());
 			i.layoutToCenter();
 			if (mType == 1) {
 				i.setLayoutParams(new Gallery.LayoutParams(

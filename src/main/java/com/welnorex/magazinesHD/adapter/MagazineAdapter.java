@@ -125,8 +125,8 @@ public class MagazineAdapter extends BaseAdapter {
 		localViewHolder.tvTitle.setText(mMagazine.getTitle());
 		localViewHolder.tvTime.setText(TimeUtil.timestamp2String(mMagazine.getAddtime()));
 		
-		// Opened per row and closed before returning; the click listeners open their own
-		// connection.
+		// The connection and its cursor are opened per row and closed before returning; the click
+		// listeners open their own connection.
 		mDBAdapter.open();
 		data = mDBAdapter.fetchData(String.valueOf(mMagazine.getId()));// search local
 
@@ -145,6 +145,8 @@ public class MagazineAdapter extends BaseAdapter {
 			localViewHolder.btnDownload.setText(mContext.getString(R.string.btn_read));
 			Bitmap bm = BitmapFactory.decodeFile("/sdcard/magazinesHD/"+ FileUtil.getFileName(mMagazine.getUrls())+"/cover_img.jpg");
 			localViewHolder.ibCoverImg.setImageBitmap(bm);
+			// A tag that is no URL drops a late remote load started for the row's earlier magazine.
+			localViewHolder.ibCoverImg.setTag(mMagazine.getPath());
 		} else {	//not downloaded, download book
 			mMagazine.setDownloaded(false);
 			localViewHolder.btnDownload.setText(mContext.getString(R.string.btn_download));
@@ -152,6 +154,13 @@ public class MagazineAdapter extends BaseAdapter {
 			localViewHolder.ibCoverImg.setTag(mMagazine.getImage());
 			imageCache.loadImageFile(mMagazine.getImage(), localViewHolder.ibCoverImg);
 		}
+
+		// A recycled row shows and receives the download progress of the magazine it now shows only.
+		downloadItems.values().remove(convertView);
+		if (mMagazine.isDownloading()) {
+			downloadItems.put(mMagazine.getId(), (RelativeLayout) convertView);
+		}
+		convertView.findViewById(R.id.store_issue_download_action_group).setVisibility(mMagazine.isDownloading() ? View.VISIBLE : View.GONE);
 
 		localViewHolder.ibCoverImg.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -196,6 +205,7 @@ public class MagazineAdapter extends BaseAdapter {
 				}
 			}
 		});
+		data.close();
 		mDBAdapter.close();
 		return convertView;
 	}
@@ -281,6 +291,8 @@ public class MagazineAdapter extends BaseAdapter {
 			RelativeLayout downloadItem = downloadItems.get(m.getId());
 			switch (msg.what) {
 			case 1:
+				// No row shows the magazine while it is scrolled out of view.
+				if (downloadItem == null) break;
 				ProgressBar pbProgress = (ProgressBar) downloadItem.findViewById(R.id.store_issue_download_progress);
 				TextView tvPercent = (TextView) downloadItem.findViewById(R.id.store_issue_download_percent);
 				TextView tvFriction = (TextView) downloadItem.findViewById(R.id.store_issue_download_friction);
@@ -295,12 +307,15 @@ public class MagazineAdapter extends BaseAdapter {
 			case 2:
 				// Unpacking runs on its own thread; only the label changes here.
 				new UnpackThread(m).start();
+				if (downloadItem == null) break;
 				TextView tvTitle = (TextView) downloadItem.findViewById(R.id.store_issue_download_title);
 				tvTitle.setText(R.string.msg_decompressing);
 				break;
 			case 3:
 				m.setDownloaded(false);
-				downloadItem.findViewById(R.id.store_issue_download_action_group).setVisibility(View.GONE);
+				m.setDownloading(false);
+				if (downloadItem != null)
+					downloadItem.findViewById(R.id.store_issue_download_action_group).setVisibility(View.GONE);
 				ToastUtil.show(mContext,mContext.getString(R.string.msg_download_fail));
 				// Removes the partial archive and any folder named after it.
 				delFailFile(m.getSavePath()+ m.getFilename());
@@ -315,13 +330,17 @@ public class MagazineAdapter extends BaseAdapter {
 				// A completed download leaves hasDownload at 0; both delete paths set it to 1.
 				mDBAdapter.setHasDownload(String.valueOf(m.getId()),0);
 				mDBAdapter.close();
-				((Button) downloadItem.findViewById(R.id.store_issue_detail_read_button)).setText(mContext.getString(R.string.btn_read));
-				downloadItem.findViewById(R.id.store_issue_download_action_group).setVisibility(View.GONE);
+				if (downloadItem != null) {
+					((Button) downloadItem.findViewById(R.id.store_issue_detail_read_button)).setText(mContext.getString(R.string.btn_read));
+					downloadItem.findViewById(R.id.store_issue_download_action_group).setVisibility(View.GONE);
+				}
 				m.setDownloaded(true);
 				m.setDownloading(false);
 				break;
 			case 6:
-				downloadItem.findViewById(R.id.store_issue_download_action_group).setVisibility(View.GONE);
+				m.setDownloading(false);
+				if (downloadItem != null)
+					downloadItem.findViewById(R.id.store_issue_download_action_group).setVisibility(View.GONE);
 				ToastUtil.show(mContext,mContext.getString(R.string.msg_decompress_fail));
 				delFailFile(m.getSavePath()+ m.getFilename());
 				break;

@@ -77,7 +77,8 @@ public class BookMarkDBAdapter {
         // The table has no unique key on _id, so this lookup is what keeps ids from repeating.
         // When a row already exists, nothing is written, the existing row is unchanged, and 0 is
         // returned.
-        if (fetchData(paramID).getCount() <= 0) {
+        Cursor found = fetchData(paramID);
+        if (found.getCount() <= 0) {
             ContentValues initialValues = new ContentValues();
             // _id is declared INTEGER, so a numeric string such as "42" is stored as the integer
             // 42. A "=?" lookup with "42" still matches it, because SQLite converts the text
@@ -98,6 +99,7 @@ public class BookMarkDBAdapter {
             i = mSQLiteDatabase.insert(
                     "table_magazine_bookmark", null, initialValues);
         }
+        found.close();
         return i;
     }
 

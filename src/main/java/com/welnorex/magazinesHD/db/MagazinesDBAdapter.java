@@ -64,7 +64,8 @@ public class MagazinesDBAdapter {
 
         // _id is not unique in the table, so this lookup is what keeps ids from repeating. An
         // existing id leaves its row unchanged and returns 0.
-        if (fetchData(paramID).getCount() <= 0) {
+        Cursor found = fetchData(paramID);
+        if (found.getCount() <= 0) {
             ContentValues initialValues = new ContentValues();
             initialValues.put("_id", paramID);
             initialValues.put("image", paramImage);
@@ -82,6 +83,7 @@ public class MagazinesDBAdapter {
             i = mSQLiteDatabase.insert(
                     "table_magazine", null, initialValues);
         }
+        found.close();
         return i;
     }
 
