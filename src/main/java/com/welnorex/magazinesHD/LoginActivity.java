@@ -76,7 +76,7 @@ public class LoginActivity extends Activity {
 		// Set up the login form.
 		mUin = (AutoCompleteTextView) findViewById(R.id.login_uin);
 		mPassword = (EditText) findViewById(R.id.login_password);
-		mLoginButton = (View) findViewById(R.id.login_button);
+		mLoginButton = findViewById(R.id.login_button);
 		mLoginButton.setOnClickListener(butOnClick);
 
 		mRegisterButton = (Button) findViewById(R.id.register_button);

@@ -79,10 +79,10 @@ public class MyMagazinesActivity extends AbsSubActivity {
 		mMagazineListView.setAdapter(mMagazineAdapter);
 		mMagazineList = new ArrayList<Magazine>();
 		this.loadingLayout.setClickable(false);
-		this.progressBar = ((ProgressBar) this.loadingLayout
-				.findViewById(R.id.progressbar));
-		this.errText = ((TextView) this.loadingLayout
-				.findViewById(R.id.err_text));
+		this.progressBar = (ProgressBar) this.loadingLayout
+				.findViewById(R.id.progressbar);
+		this.errText = (TextView) this.loadingLayout
+				.findViewById(R.id.err_text);
 		imgNull = (ImageView) findViewById(R.id.img_null);
 		// Removes the footer just attached, leaving none until loading or an empty result shows it
 		// again.

@@ -240,7 +240,7 @@ public class ViewMagazineActivity extends Activity
 		Type type = new TypeToken<List<MagazineImage>>()
 		{
 		}.getType();
-		this.mImageList = (List<MagazineImage>) GsonUtil.json2bean(imgDatas, type);
+		this.mImageList = GsonUtil.json2bean(imgDatas, type);
 		// A missing or unreadable data file gives no pages: the reader says so and closes.
 		if (mImageList == null || mImageList.isEmpty())
 		{
@@ -399,7 +399,7 @@ public class ViewMagazineActivity extends Activity
 		// order.
 		String rootpath = "/magazines/" + mPath+"/source";
 
-		String imagePath = (Environment.getExternalStorageDirectory().toString()) + rootpath;
+		String imagePath = Environment.getExternalStorageDirectory().toString() + rootpath;
 		for (int i = 0; i < mImageList.size(); i++)
 		{
 			temp = mImageList.get(i);
@@ -420,7 +420,7 @@ public class ViewMagazineActivity extends Activity
 		MagazineImage temp;
 		String rootpath = "/magazines/" + mPath+"/thumbnail";
 
-		String imagePath = (Environment.getExternalStorageDirectory().toString()) + rootpath ;
+		String imagePath = Environment.getExternalStorageDirectory().toString() + rootpath ;
 		for (int i = 0; i < mImageList.size(); i++)
 		{
 			temp = mImageList.get(i);
@@ -445,7 +445,7 @@ public class ViewMagazineActivity extends Activity
 	{
 		List<String> it = new ArrayList<String>();
 		// 将所有的文件存入ArrayList中
-		String imagePath = (Environment.getExternalStorageDirectory().toString()) + URL;
+		String imagePath = Environment.getExternalStorageDirectory().toString() + URL;
 		File mFile = new File(imagePath);
 		File[] files = mFile.listFiles();
 		// listFiles() gives null when the folder is missing or is not a directory; the activity
