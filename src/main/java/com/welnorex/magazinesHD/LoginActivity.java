@@ -118,15 +118,15 @@ public class LoginActivity extends Activity {
 	private View.OnClickListener butOnClick = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View vParamView) {
+		public void onClick(View v) {
 			initDatas();
 		}
 	};
 
 	private void closeKeyboard() {
-		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		localInputMethodManager.hideSoftInputFromWindow(mUin.getWindowToken(), 0);
-		localInputMethodManager.hideSoftInputFromWindow(mPassword.getWindowToken(), 0);
+		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(mUin.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(mPassword.getWindowToken(), 0);
 	}
 
 }

@@ -137,8 +137,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener
 						JSONObject obj = new JSONObject(res);
 						// optBoolean gives false when "success" is missing or not a boolean, so
 						// such replies take the error branch.
-						boolean loginReturn = obj.optBoolean("success");
-						if (loginReturn == false)
+						boolean success = obj.optBoolean("success");
+						if (success == false)
 						{
 							ToastUtil.show(RegisterActivity.this, JsonUtils.getErrorMsg(res));
 							registerDialog.dismiss();

@@ -35,7 +35,7 @@ public class LoadData {
         // paramContext is never used, and the request gets null in its place. Results reach
         // paramHandler as messages: handlerSuccess carries the body under "res", handlerFail
         // carries nothing.
-        AsyncHttpPost httget = new AsyncHttpPost(null, url, paramList, new RequestResultCallback() {
+        AsyncHttpPost httpPost = new AsyncHttpPost(null, url, paramList, new RequestResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -66,10 +66,10 @@ public class LoadData {
 
         // The request is queued before it is added to requestList, so it may already have finished
         // when the caller finds it there.
-        DefaultThreadPool.getInstance().execute(httget);
+        DefaultThreadPool.getInstance().execute(httpPost);
         // requestList is optional; when given, callers can keep it to reach the requests later.
         if(requestList!=null){
-            requestList.add(httget);
+            requestList.add(httpPost);
         }
     }
 
@@ -86,7 +86,7 @@ public class LoadData {
     public static void loadGet(Context paramContext , final Handler paramHandler , final int handlerSuccess , final int handlerFail , List<RequestParameter> paramList , String url , List<BaseRequest> requestList){
         // Same contract as load(), but sends a GET request: paramContext is unused, and results
         // arrive through handlerSuccess with "res" or through handlerFail.
-        AsyncHttpGet httget = new AsyncHttpGet(null, url, paramList, new RequestResultCallback() {
+        AsyncHttpGet httpGet = new AsyncHttpGet(null, url, paramList, new RequestResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -110,9 +110,9 @@ public class LoadData {
 
         // The request is queued before it is added to requestList, so it may already be done once
         // listed.
-        DefaultThreadPool.getInstance().execute(httget);
+        DefaultThreadPool.getInstance().execute(httpGet);
         if(requestList != null){
-            requestList.add(httget);
+            requestList.add(httpGet);
         }
     }
 }

@@ -10,17 +10,17 @@ import com.welnorex.magazinesHD.R;
 public class CustomProgressDialog extends Dialog {
 
 	private String title = null;
-	private String Str = null;
+	private String message = null;
 
 	private TextView tvProgressStr = null;
 
 	/**
 	 * Both strings are applied only in onCreate, which runs when the dialog is first shown.
 	 */
-	public CustomProgressDialog(Context context, String title, String Str) {
+	public CustomProgressDialog(Context context, String title, String message) {
 		super(context);
 		this.title = title;
-		this.Str = Str;
+		this.message = message;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class CustomProgressDialog extends Dialog {
 		setTitle(this.title);
 		setContentView(R.layout.loading_item);
 		tvProgressStr = (TextView) findViewById(R.id.tv_progress_str);
-		tvProgressStr.setText(this.Str);
+		tvProgressStr.setText(this.message);
 	}
 
 }
