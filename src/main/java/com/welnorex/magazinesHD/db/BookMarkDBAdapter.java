@@ -162,8 +162,6 @@ public class BookMarkDBAdapter {
             // Leaves the cursor on the first row so callers can read it directly. With no match,
             // moveToFirst does nothing and getCount() is 0.
             mCursor.moveToFirst();
-        } else {
-            mCursor = null;
         }
         return mCursor;
     }

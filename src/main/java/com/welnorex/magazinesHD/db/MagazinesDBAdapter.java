@@ -75,8 +75,7 @@ public class MagazinesDBAdapter {
             initialValues.put("display", paramDisplay);
             initialValues.put("name", paramName);
             initialValues.put("urls", paramUrls);
-            // 0 marks a magazine as not downloaded, and that is the value fetchDownloadData
-            // selects on.
+            // 0 marks a downloaded magazine, and that is the value fetchDownloadData selects on.
             initialValues.put("hasdownload", paramHasdownload);
 
             // Returns the new row id, or -1 if the insert fails.
@@ -126,14 +125,12 @@ public class MagazinesDBAdapter {
         if (mCursor != null) {
             // With no match, moveToFirst does nothing and getCount() is 0.
             mCursor.moveToFirst();
-        } else {
-            mCursor = null;
         }
         return mCursor;
     }
 
     /***
-     * 获取未下载的杂志数据
+     * 获取已下载的杂志数据
      *
      * @return Cursor
      * @throws SQLException
@@ -146,9 +143,6 @@ public class MagazinesDBAdapter {
                 "table_magazine", new String[]{"_id",
                         "image", "addtime", "display", "name", "urls", "hasdownload"},
                 "hasdownload" + "=0", null, null, null, null, null);
-        if (mCursor == null) {
-            mCursor = null;
-        }
         return mCursor;
     }
 
